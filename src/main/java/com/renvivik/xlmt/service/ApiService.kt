@@ -9,6 +9,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 // API服务单例
 object ApiService {
+    /** System property that points the services at another server, such as the stand-in in stubs/. */
+    const val BASE_URL_PROPERTY = "xlmt.baseUrl"
+
     private lateinit var retrofit: Retrofit
     private lateinit var _questionService: QuestionApiService
     private lateinit var _resultService: ResultApiService
@@ -32,7 +35,7 @@ object ApiService {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.service.example/")
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://api.service.example/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -79,8 +79,8 @@ fun MenuSection(navController: NavController) {
     ) {
 
         // The URL is percent-encoded with Uri.encode so its "/" and ":" do not split the
-        // "article/{...}" route into extra path segments; the destination must decode it back
-        // before loading.
+        // "article/{...}" route into extra path segments; Navigation decodes it back when it fills
+        // the route's url argument.
         MenuItem(Icons.Default.Person, "用户协议", onClick = {
             val encodedUrl = Uri.encode("https://www.docs.example/user_agreement.html")
             navController.navigate("article/$encodedUrl")

@@ -15,9 +15,9 @@ internal class AnswerSelectionAction(
   private val answer: String,
   private val currentQuestionIndex: MutableState<Int>,
   private val scope: CoroutineScope,
-  private val answers: MutableState<List<Int>>,
-  private val selectedAnswer: MutableState<String>,
-  private val questions: MutableState<List<Question>>,
+  private val answers: MutableState<MutableList<Int>>,
+  private val selectedAnswer: MutableState<String?>,
+  private val questions: MutableState<List<Question>?>,
   private val showResultDialog: MutableState<Boolean>,
 ) : Function0<Unit> {
   override fun invoke() {

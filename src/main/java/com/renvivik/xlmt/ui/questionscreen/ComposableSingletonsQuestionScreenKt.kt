@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // Shared, state-free composable lambdas used by the question screen.
-object `ComposableSingletons$QuestionScreenKt` {
+object ComposableSingletonsQuestionScreenKt {
     /**
      * Holding each lambda in a val means every caller gets the same instance, so Compose can skip
      * recomposing slots that receive it.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.delay
 internal suspend fun loadQuestions(
   uid: String,
   isLoading: MutableState<Boolean>,
-  questions: MutableState<List<Question>>,
-  answers: MutableState<List<Int>>,
+  questions: MutableState<List<Question>?>,
+  answers: MutableState<MutableList<Int>>,
 ) {
   setIsLoading(isLoading, true)
   // Up to three attempts, waiting 3 s after each failed one.

@@ -27,12 +27,11 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,6 +45,7 @@ import androidx.navigation.NavController
 import com.renvivik.xlmt.PreferencesHelper
 import com.renvivik.xlmt.R
 import com.renvivik.xlmt.model.Question
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -109,8 +109,58 @@ fun TopSection(navController: NavController) {
         IconButton(
             onClick = { navController.navigate("my") },
             modifier = Modifier.align(Alignment.TopEnd),
-        ){
+            content = ComposableSingletonsQuestionScreenKt.lambda_1
+        )
+    }
+}
+
+internal fun handleAnswerSelection(
+    scope: CoroutineScope,
+    answers: MutableState<MutableList<Int>>,
+    selectedAnswer: MutableState<String?>,
+    currentQuestionIndex: MutableState<Int>,
+    questions: MutableState<List<Question>?>,
+    showResultDialog: MutableState<Boolean>,
+    index: Int,
+    answerIndex: Int,
+    answer: String,
+) {
+    // Throws if answers is shorter than the question list; loadQuestions is expected to fill
+    // it with one entry per question, using -1 for unanswered.
+    answers.value[index] = answerIndex
+    selectedAnswer.value = answer
+
+    // Advances only while a later question exists; with 5 questions the index moves 0 through
+    // 4, and answering index 4 opens the result dialog instead. A null list counts as size 0
+    // here, so the dialog opens at once.
+    if (currentQuestionIndex.value < (questions.value?.size?.minus(1) ?: 0)) {
+        scope.launch {
+            // The 500 ms pause keeps the chosen radio button visible before the next question
+            // shows; clearing selectedAnswer afterwards keeps the old answer text from marking
+            // an identical option on the next question as selected.
+            delay(500)
+            currentQuestionIndex.value++
+            selectedAnswer.value = null
         }
+    } else {
+        showResultDialog.value = true
+    }
+}
+
+// Submission depends only on selectedAnswer, which holds the last choice on the final
+// question; earlier entries in answers are not checked and may still be -1.
+internal fun handleSubmit(
+    navController: NavController,
+    selectedAnswer: MutableState<String?>,
+    showAnswerRequiredDialog: MutableState<Boolean>,
+    answers: MutableState<MutableList<Int>>,
+) {
+    if (selectedAnswer.value == null) {
+        showAnswerRequiredDialog.value = true
+    } else {
+        // The answer sequence goes straight into the route, for example answers [0, 2, -1]
+        // gives "result/a,c,a".
+        navController.navigate("result/${getAnswerSequence(answers.value)}")
     }
 }
 
@@ -118,64 +168,25 @@ fun TopSection(navController: NavController) {
 fun QuestionScreen(navController: NavController) {
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    var questions by remember { mutableStateOf<List<Question>?>(null) }
-    var isLoading by remember { mutableStateOf(true) }
+    val questions = remember { mutableStateOf<List<Question>?>(null) }
+    val isLoading = remember { mutableStateOf(true) }
     val uid = PreferencesHelper.getUID(context)
 
     // Kept as a state holder instead of a delegated var so the delayed coroutine and the row click
     // handlers share and mutate the same instance.
     val currentQuestionIndex = remember { mutableStateOf(0) }
     val selectedAnswer = remember { mutableStateOf<String?>(null) }
-    var showAnswerRequiredDialog by remember { mutableStateOf(false) }
-    var showResultDialog by remember { mutableStateOf(false) }
+    val showAnswerRequiredDialog = remember { mutableStateOf(false) }
+    val showResultDialog = remember { mutableStateOf(false) }
     // The list object itself is replaced by loadQuestions through the setter, so handlers must
     // read answers at call time rather than keep a reference taken earlier.
-    var answers by remember { mutableStateOf<MutableList<Int>>(mutableStateListOf()) }
+    val answers = remember { mutableStateOf<MutableList<Int>>(mutableStateListOf()) }
 
-    fun handleAnswerSelection(
-        index: Int,
-        answerIndex: Int,
-        answer: String,
-    ) {
-        // Throws if answers is shorter than the question list; loadQuestions is expected to fill
-        // it with one entry per question, using -1 for unanswered.
-        answers[index] = answerIndex
-        selectedAnswer.value = answer
-
-        // Advances only while a later question exists; with 5 questions the index moves 0 through
-        // 4, and answering index 4 opens the result dialog instead. A null list counts as size 0
-        // here, so the dialog opens at once.
-        if (currentQuestionIndex.value < (questions?.size?.minus(1) ?: 0)) {
-            coroutineScope.launch {
-                // The 500 ms pause keeps the chosen radio button visible before the next question
-                // shows; clearing selectedAnswer afterwards keeps the old answer text from marking
-                // an identical option on the next question as selected.
-                delay(500)
-                currentQuestionIndex.value++
-                selectedAnswer.value = null
-            }
-        } else {
-            showResultDialog = true
-        }
-    }
-
-    // Submission depends only on selectedAnswer, which holds the last choice on the final
-    // question; earlier entries in answers are not checked and may still be -1.
-    fun handleSubmit() {
-        if (selectedAnswer.value == null) {
-            showAnswerRequiredDialog = true
-        } else {
-            // The answer sequence goes straight into the route, for example answers [0, 2, -1]
-            // gives "result/a,c,a".
-            navController.navigate("result/${getAnswerSequence(answers)}")
-        }
-    }
-
-    if (showAnswerRequiredDialog) {
+    if (showAnswerRequiredDialog.value) {
         AlertDialog(
-            onDismissRequest = { showAnswerRequiredDialog = false },
+            onDismissRequest = DismissAnswerRequiredDialog(showAnswerRequiredDialog),
             confirmButton = {
-                Button(onClick = { showAnswerRequiredDialog = false }) { Text("确定") }
+                Button(onClick = DismissAnswerRequiredDialog(showAnswerRequiredDialog)) { Text("确定") }
             },
             title = { Text("提示") },
             text = { Text("请先选择一个答案") },
@@ -184,24 +195,20 @@ fun QuestionScreen(navController: NavController) {
 
     // Dismissing with "再做一次" only closes the dialog; the index, selection and answers stay as they
     // were.
-    if (showResultDialog) {
+    if (showResultDialog.value) {
         AlertDialog(
-            onDismissRequest = { showResultDialog = false },
+            onDismissRequest = DismissResultDialog(showResultDialog),
             confirmButton = {
                 Button(
-                    onClick = {
-                        // 导航到结果页面
-                        handleSubmit()
-                    }
+                    // 导航到结果页面
+                    onClick = SubmitAction(navController, selectedAnswer, showAnswerRequiredDialog, answers)
                 ) {
                     Text("详看结果")
                 }
             },
             dismissButton = {
                 Button(
-                    onClick = {
-                        showResultDialog = false
-                    },
+                    onClick = DismissResultDialog(showResultDialog),
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Gray)
                 ) {
                     Text("再做一次")
@@ -215,17 +222,17 @@ fun QuestionScreen(navController: NavController) {
     // recomposition.
     LaunchedEffect(Unit) {
         coroutineScope.launch {
-            loadQuestions(uid, { isLoading = it }, { questions = it }, { answers = it })
+            loadQuestions(uid, isLoading, questions, answers)
         }
     }
 
     // TopSection is drawn alongside the loading screen so its button stays reachable while
     // questions load.
-    if (isLoading) {
+    if (isLoading.value) {
         TopSection(navController)
         LoadingScreen()
     } else {
-        if (questions == null) {
+        if (questions.value == null) {
             Surface(color = MaterialTheme.colorScheme.background) {
                 Column(
                     modifier = Modifier
@@ -248,7 +255,7 @@ fun QuestionScreen(navController: NavController) {
                     Button(
                         onClick = {
                             // 返回主页
-                            navController.navigate("main")
+                            navController.navigate("home")
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -264,12 +271,12 @@ fun QuestionScreen(navController: NavController) {
             // The clamp guards against an index equal to questions.size, which would throw in get
             // below; the shown increment only runs while the index is below size minus one, so
             // this is a fallback that pulls the index back to the last question.
-            if (currentQuestionIndex.value==questions!!.size){
+            if (currentQuestionIndex.value==questions.value!!.size){
                 currentQuestionIndex.value--
             }
             // questions is non-null in this branch, so question is null only if the index is out
             // of range, which get would report by throwing first.
-            val question = questions?.get(currentQuestionIndex.value)
+            val question = questions.value?.get(currentQuestionIndex.value)
             // 主界面 UI
             Surface(
                 modifier = Modifier.fillMaxSize()
@@ -314,13 +321,16 @@ fun QuestionScreen(navController: NavController) {
                                 .padding(horizontal = 16.dp, vertical = 8.dp)
                                 .selectable(
                                     selected = (answer == selectedAnswer.value),
-                                    onClick = {
-                                        handleAnswerSelection(
-                                            currentQuestionIndex.value,
-                                            index,
-                                            answer
-                                        )
-                                    }
+                                    onClick = AnswerSelectionAction(
+                                        index,
+                                        answer,
+                                        currentQuestionIndex,
+                                        coroutineScope,
+                                        answers,
+                                        selectedAnswer,
+                                        questions,
+                                        showResultDialog
+                                    )
                                 ),
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.Start

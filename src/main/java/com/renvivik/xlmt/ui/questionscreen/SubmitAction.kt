@@ -8,9 +8,9 @@ import androidx.navigation.NavController
  */
 internal class SubmitAction(
   private val navController: NavController,
-  private val selectedAnswer: MutableState<String>,
+  private val selectedAnswer: MutableState<String?>,
   private val showAnswerRequiredDialog: MutableState<Boolean>,
-  private val answers: MutableState<List<Int>>,
+  private val answers: MutableState<MutableList<Int>>,
 ) : Function0<Unit> {
   override fun invoke() {
     handleSubmit(navController, selectedAnswer, showAnswerRequiredDialog, answers)

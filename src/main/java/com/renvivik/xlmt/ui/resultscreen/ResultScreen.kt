@@ -209,6 +209,7 @@ fun ResultScreen(navController: NavController, answerSequence: String) {
                 LazyColumn(
                     modifier = Modifier.padding(16.dp)
                 ) {
+                    item { TopSection(navController) }
                     item { Spacer(modifier = Modifier.height(16.dp)) }
                     item {
                         val annotatedString = buildAnnotatedString {
