@@ -1,7 +1,6 @@
 package com.renvivik.xlmt.ui.questionscreen
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.renvivik.xlmt.MainActivity
@@ -9,6 +8,7 @@ import com.renvivik.xlmt.PreferencesHelper
 import com.renvivik.xlmt.answer
 import com.renvivik.xlmt.failEveryTime
 import com.renvivik.xlmt.serverBefore
+import com.renvivik.xlmt.waitForText
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -35,22 +35,18 @@ class QuestionScreenTest {
         composeRule.onNodeWithText("开始探索").performClick()
     }
 
-    private fun waitForText(text: String) = composeRule.waitUntil(15_000) {
-        composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun answeringEveryQuestionOpensTheResultWithTheAnswerSequence() {
         server.answer(questions, """{"scores":[],"total_score":0,"total_comment":"-"}""")
         openQuestions()
-        waitForText("Q1")
+        composeRule.waitForText("Q1")
         val openid = PreferencesHelper.getUID(composeRule.activity)
         assertEquals("/chat/$openid", server.takeRequest().path)
 
         composeRule.onNodeWithText("1a").performClick()
-        waitForText("Q2")
+        composeRule.waitForText("Q2")
         composeRule.onNodeWithText("2c").performClick()
-        waitForText("Q3")
+        composeRule.waitForText("Q3")
         composeRule.onNodeWithText("3b").performClick()
         composeRule.onNodeWithText("答题完成").assertExists()
 
@@ -59,7 +55,7 @@ class QuestionScreenTest {
 
         composeRule.onNodeWithText("3b").performClick()
         composeRule.onNodeWithText("详看结果").performClick()
-        waitForText("总分：0分 (满分：50分)")
+        composeRule.waitForText("总分：0分 (满分：50分)")
         val resultRequest = server.takeRequest().requestUrl!!
         assertEquals("/chat/$openid", resultRequest.encodedPath)
         assertEquals("a,c,b", resultRequest.queryParameter("answer"))
@@ -69,7 +65,7 @@ class QuestionScreenTest {
     fun failingServerEndsOnTheFailureScreenWhoseButtonGoesHome() {
         server.failEveryTime()
         openQuestions()
-        waitForText("生成题库失败，请重新尝试。")
+        composeRule.waitForText("生成题库失败，请重新尝试。")
         assertEquals(3, server.requestCount)
 
         composeRule.onNodeWithText("返回主页").performClick()

@@ -2,7 +2,6 @@ package com.renvivik.xlmt.ui.resultscreen
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,6 +10,7 @@ import com.renvivik.xlmt.PreferencesHelper
 import com.renvivik.xlmt.answer
 import com.renvivik.xlmt.failEveryTime
 import com.renvivik.xlmt.serverBefore
+import com.renvivik.xlmt.waitForText
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,15 +28,11 @@ class ResultScreenTest {
 
     private val questions = """{"questions":[{"question":"Q1","answers":["1a","1b","1c","1d"]}]}"""
 
-    private fun waitForText(text: String) = composeRule.waitUntil(15_000) {
-        composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
     /** Answers the one question with its second option and opens the result route. */
     private fun openResult() {
         composeRule.onNodeWithText("同意").performClick()
         composeRule.onNodeWithText("开始探索").performClick()
-        waitForText("Q1")
+        composeRule.waitForText("Q1")
         composeRule.onNodeWithText("1b").performClick()
         composeRule.onNodeWithText("详看结果").performClick()
     }
@@ -49,7 +45,7 @@ class ResultScreenTest {
                 "total_score":32,"total_comment":"TC"}"""
         )
         openResult()
-        waitForText("总分：32分 (满分：50分)")
+        composeRule.waitForText("总分：32分 (满分：50分)")
         server.takeRequest()
         val request = server.takeRequest().requestUrl!!
         assertEquals("/chat/${PreferencesHelper.getUID(composeRule.activity)}", request.encodedPath)
@@ -68,11 +64,11 @@ class ResultScreenTest {
         server.failEveryTime()
         server.answer(questions)
         openResult()
-        waitForText("获取评测结果失败，请重新尝试。")
+        composeRule.waitForText("获取评测结果失败，请重新尝试。")
         assertEquals(4, server.requestCount)
 
         composeRule.onNodeWithText("回到主页").performClick()
-        waitForText("Q1")
+        composeRule.waitForText("Q1")
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.renvivik.xlmt
 
 import com.renvivik.xlmt.service.ApiService
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,3 +32,7 @@ fun MockWebServer.answer(vararg bodies: String) =
 
 fun MockWebServer.failEveryTime() =
     repeat(3) { enqueue(MockResponse().setResponseCode(500)) }
+
+fun ComposeTestRule.waitForText(text: String) = waitUntil(15_000) {
+    onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+}
