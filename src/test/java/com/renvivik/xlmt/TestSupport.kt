@@ -1,8 +1,8 @@
 package com.renvivik.xlmt
 
-import com.renvivik.xlmt.service.ApiService
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import com.renvivik.xlmt.service.ApiService
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
