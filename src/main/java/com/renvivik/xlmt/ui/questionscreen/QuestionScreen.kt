@@ -137,10 +137,13 @@ internal fun handleAnswerSelection(
         scope.launch {
             // The 500 ms pause keeps the chosen radio button visible before the next question
             // shows; clearing selectedAnswer afterwards keeps the old answer text from marking
-            // an identical option on the next question as selected.
+            // an identical option on the next question as selected. Only the first tap on a
+            // question advances; later taps within the pause just change the answer.
             delay(500)
-            currentQuestionIndex.value++
-            selectedAnswer.value = null
+            if (currentQuestionIndex.value == index) {
+                currentQuestionIndex.value++
+                selectedAnswer.value = null
+            }
         }
     } else {
         showResultDialog.value = true

@@ -225,7 +225,7 @@ fun ResultScreen(navController: NavController, answerSequence: String) {
                         Text(
                             text = annotatedString,
                             style = MaterialTheme.typography.titleLarge,
-                            color = getScoreColor(result.total_score)
+                            color = getTotalScoreColor(result.total_score)
                         )
                         Spacer(modifier = Modifier.height(10.dp))
                         Text(text = result.total_comment, style = MaterialTheme.typography.titleMedium)
@@ -259,7 +259,7 @@ fun ResultScreen(navController: NavController, answerSequence: String) {
                                         style = MaterialTheme.typography.bodyMedium,
                                         fontStyle = FontStyle.Italic,
                                     )
-                                    if (index < (evaResult.value?.scores?.size ?: -1)) {
+                                    if (index < (evaResult.value?.scores?.size ?: 0) - 1) {
                                         Divider(modifier = Modifier.padding(vertical = 8.dp))
                                     }
                                 }

@@ -1,6 +1,7 @@
 package com.renvivik.xlmt.ui.questionscreen
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.renvivik.xlmt.MainActivity
@@ -59,6 +60,18 @@ class QuestionScreenTest {
         val resultRequest = server.takeRequest().requestUrl!!
         assertEquals("/chat/$openid", resultRequest.encodedPath)
         assertEquals("a,c,b", resultRequest.queryParameter("answer"))
+    }
+
+    @Test
+    fun secondTapWithinThePauseAdvancesOneQuestionOnly() {
+        server.answer(questions)
+        openQuestions()
+        composeRule.waitForText("Q1")
+        composeRule.onNodeWithText("1a").performClick()
+        composeRule.onNodeWithText("1b").performClick()
+        composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("Q1").fetchSemanticsNodes().isEmpty() }
+        composeRule.mainClock.advanceTimeBy(1_000)
+        composeRule.onNodeWithText("Q2").assertExists()
     }
 
     @Test
