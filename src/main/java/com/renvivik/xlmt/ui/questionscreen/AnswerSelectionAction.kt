@@ -28,7 +28,7 @@ internal class AnswerSelectionAction(
         currentQuestionIndex,
         questions,
         showResultDialog,
-        getCurrentQuestionIndex(currentQuestionIndex),
+        currentQuestionIndex.value,
         index,
         answer,
         )

@@ -9,6 +9,6 @@ internal class DismissAnswerRequiredDialog(
   private val showAnswerRequiredDialog: MutableState<Boolean>,
 ) : Function0<Unit> {
   override fun invoke() {
-    setShowAnswerRequiredDialog(showAnswerRequiredDialog, false)
+    showAnswerRequiredDialog.value = false
   }
 }

@@ -9,6 +9,6 @@ internal class DismissResultDialog(
   private val showResultDialog: MutableState<Boolean>,
 ) : Function0<Unit> {
   override fun invoke() {
-    setShowResultDialog(showResultDialog, false)
+    showResultDialog.value = false
   }
 }

@@ -14,16 +14,16 @@ internal suspend fun loadQuestions(
   questions: MutableState<List<Question>?>,
   answers: MutableState<MutableList<Int>>,
 ) {
-  setIsLoading(isLoading, true)
+  isLoading.value = true
   // Up to three attempts, waiting 3 s after each failed one.
   for (attempt in 0 until 3) {
     try {
       val questionnaire: Questionnaire = ApiService.questionService.getQuestions(uid)
 
-      setQuestions(questions, questionnaire.questions)
+      questions.value = questionnaire.questions
 
       // Answers restart as one zero per loaded question, so both lists keep equal length.
-      setAnswers(answers, MutableList<Int>(getQuestions(questions)!!.size) { 0 })
+      answers.value = MutableList<Int>(questionnaire.questions.size) { 0 }
 
       // Stops retrying after the first attempt whose load and reset both succeed.
       break
@@ -33,5 +33,5 @@ internal suspend fun loadQuestions(
     delay(3000L)
 
   }
-  setIsLoading(isLoading, false)
+  isLoading.value = false
 }

@@ -181,7 +181,7 @@ fun QuestionScreen(navController: NavController) {
     val selectedAnswer = remember { mutableStateOf<String?>(null) }
     val showAnswerRequiredDialog = remember { mutableStateOf(false) }
     val showResultDialog = remember { mutableStateOf(false) }
-    // The list object itself is replaced by loadQuestions through the setter, so handlers must
+    // The list object itself is replaced by loadQuestions, so handlers must
     // read answers at call time rather than keep a reference taken earlier.
     val answers = remember { mutableStateOf<MutableList<Int>>(mutableStateListOf()) }
 
