@@ -17,7 +17,7 @@ import androidx.navigation.NavController
 /**
  * Back-arrow icon kept as a composable lambda so it can be passed directly as a slot parameter.
  */
-val LambdaArrowBack: @Composable () -> Unit = {
+val BackArrowIcon: @Composable () -> Unit = {
     Icon(
         Icons.Default.ArrowBack,
         contentDescription = "返回",
@@ -35,7 +35,7 @@ fun ArticleScreen(navController: NavController, url: String) {
             .fillMaxSize()
             .background(Color(0xFFE3F2FD))
     ) {
-        IconButton(onClick = { navController.popBackStack() }, content = LambdaArrowBack)
+        IconButton(onClick = { navController.popBackStack() }, content = BackArrowIcon)
         AndroidView(
             factory = { context -> WebView(context).apply { loadUrl(url) } },
             modifier = Modifier.fillMaxSize()

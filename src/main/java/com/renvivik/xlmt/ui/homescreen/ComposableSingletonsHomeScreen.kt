@@ -11,27 +11,29 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 /**
- * The item content comes from homeScreenLambda1(), built once when the file loads.
+ * The consent text shown in the policy dialog.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit = homeScreenLambda1()
+internal val PolicyText: @Composable LazyItemScope.() -> Unit = {
+    Text("欢迎使用！请您仔细阅读《用户协议》和《隐私政策》，同意后即可开始使用。", fontSize = 14.sp)
+}
 
 /**
  * Held at top level so the same lambda instance is reused on every recomposition instead of
  * allocating a new one; the scope receiver lets it run as a button's content.
  */
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val DisagreeButtonText: @Composable RowScope.() -> Unit = {
     Text("不同意", fontSize = 14.sp)
 }
 
-internal val lambda3: @Composable RowScope.() -> Unit = {
+internal val AgreeButtonText: @Composable RowScope.() -> Unit = {
     Text("同意", fontSize = 14.sp)}
 
 /**
  * Empty content, for slots that must receive a composable but show nothing.
  */
-internal val lambda4: @Composable () -> Unit = {}
+internal val EmptyTitle: @Composable () -> Unit = {}
 
-internal val lambda5: @Composable () -> Unit = {
+internal val SettingsIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Settings,
         contentDescription = "设置",
@@ -39,6 +41,6 @@ internal val lambda5: @Composable () -> Unit = {
     )
 }
 
-internal val lambda6: @Composable RowScope.() -> Unit = {
+internal val StartButtonText: @Composable RowScope.() -> Unit = {
     Text("开始探索", fontSize = 18.sp, color = Color.White)
 }

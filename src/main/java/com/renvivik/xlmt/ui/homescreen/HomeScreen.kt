@@ -9,12 +9,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -28,18 +26,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.renvivik.xlmt.PreferencesHelper
 import com.renvivik.xlmt.R
 import com.renvivik.xlmt.ui.questionscreen.NavigateToQuestion
-
-/**
- * The consent text shown in the policy dialog.
- */
-internal fun homeScreenLambda1(): @Composable LazyItemScope.() -> Unit = {
-    Text("欢迎使用！请您仔细阅读《用户协议》和《隐私政策》，同意后即可开始使用。", fontSize = 14.sp)
-}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -57,7 +47,7 @@ fun HomeScreen(navController: NavController) {
                         PreferencesHelper.setAgreePolicy(context, true)
                         showPolicyDialog = false
                     },
-                    content = lambda3
+                    content = AgreeButtonText
                 )
             },
             dismissButton = {
@@ -67,10 +57,10 @@ fun HomeScreen(navController: NavController) {
                         showPolicyDialog = false
                         (context as? Activity)?.finish()
                     },
-                    content = lambda2
+                    content = DisagreeButtonText
                 )
             },
-            text = { LazyColumn { item(content = lambda1) } }
+            text = { LazyColumn { item(content = PolicyText) } }
         )
     }
 
@@ -81,9 +71,9 @@ fun HomeScreen(navController: NavController) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TopAppBar(
-            title = lambda4,
+            title = EmptyTitle,
             actions = {
-                IconButton(onClick = { navController.navigate("my") }, content = lambda5)
+                IconButton(onClick = { navController.navigate("my") }, content = SettingsIcon)
             },
             colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFFE3F2FD))
         )
@@ -96,7 +86,7 @@ fun HomeScreen(navController: NavController) {
                 .width(100.dp)
         )
         Spacer(modifier = Modifier.height(48.dp))
-        Button(onClick = NavigateToQuestion(navController), content = lambda6)
+        Button(onClick = NavigateToQuestion(navController), content = StartButtonText)
         Spacer(modifier = Modifier.weight(1f))
     }
 }

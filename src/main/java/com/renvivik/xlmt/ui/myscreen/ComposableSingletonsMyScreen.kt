@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * Back arrow with a spoken description for accessibility services; a single top-level instance
  * avoids recreating the lambda on recomposition.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val BackArrowIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.ArrowBack,
         contentDescription = "返回",

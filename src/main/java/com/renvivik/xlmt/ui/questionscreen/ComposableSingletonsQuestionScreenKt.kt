@@ -15,7 +15,7 @@ object ComposableSingletonsQuestionScreenKt {
      * Holding each lambda in a val means every caller gets the same instance, so Compose can skip
      * recomposing slots that receive it.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val SettingsIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Settings,
             contentDescription = "\u8bbe\u7f6e",

@@ -109,7 +109,7 @@ fun TopSection(navController: NavController) {
         IconButton(
             onClick = { navController.navigate("my") },
             modifier = Modifier.align(Alignment.TopEnd),
-            content = ComposableSingletonsQuestionScreenKt.lambda_1
+            content = ComposableSingletonsQuestionScreenKt.SettingsIcon
         )
     }
 }
