@@ -20,8 +20,7 @@ abstract class SharedPrefsStore extends ValueStore {
         if (context == null) {
             return null;
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
-            return context.getSharedPreferences(prefsName, 0);
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
     }
 

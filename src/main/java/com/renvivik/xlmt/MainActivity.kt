@@ -21,7 +21,6 @@ class MainActivity : ComponentActivity() {
 		super.onCreate(savedInstanceState)
 
 		val sharedPreferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
-		val uid: String
 		// Same file and key as PreferencesHelper.getUID, so both return the same id once either
 		// has stored it.
 		var openid = sharedPreferences.getString("openid", null)
@@ -29,9 +28,6 @@ class MainActivity : ComponentActivity() {
 			openid = UUID.randomUUID().toString()
 			sharedPreferences.edit().putString("openid", openid).apply()
 		}
-		// The null branch above always assigns, so openid is non-null here; uid is never read
-		// later in this method.
-		uid = openid!!
 
 		ApiService.initialize(this)
 

@@ -165,7 +165,7 @@ fun ResultScreen(navController: NavController, answerSequence: String) {
     // Both states are remembered, so they survive recomposition but are lost when the screen
     // leaves composition.
     val evaResult = remember { mutableStateOf<EvaResult?>(null) }
-    val LoadingState = remember { mutableStateOf(true) }
+    val isLoading = remember { mutableStateOf(true) }
 
     // Read from preferences on every recomposition. The fetch captures the value current when it
     // starts.
@@ -175,7 +175,7 @@ fun ResultScreen(navController: NavController, answerSequence: String) {
     // recomposition. It starts again only if the screen leaves composition and comes back.
     LaunchedEffect(Unit) {
         coroutineScope.launch {
-            LoadingState.value = true
+            isLoading.value = true
             // Counts failed calls only. A successful call breaks out of the loop at once, so it is
             // never retried.
             var attempt = 0
@@ -195,11 +195,11 @@ fun ResultScreen(navController: NavController, answerSequence: String) {
             }
             // Cleared whether or not a call succeeded. After three failures evaResult stays null,
             // so the `?: run` branch below shows the failure screen.
-            LoadingState.value = false
+            isLoading.value = false
         }
     }
 
-    if (LoadingState.value) {
+    if (isLoading.value) {
         LoadingScreen()
     } else {
         // Reached only after loading has ended. A null result here always means every attempt
