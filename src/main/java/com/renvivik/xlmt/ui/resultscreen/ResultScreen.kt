@@ -259,7 +259,7 @@ fun ResultScreen(navController: NavController, answerSequence: String) {
                                         style = MaterialTheme.typography.bodyMedium,
                                         fontStyle = FontStyle.Italic,
                                     )
-                                    if (index < (evaResult.value?.scores?.size ?: 0) - 1) {
+                                    if (index < result.scores.lastIndex) {
                                         Divider(modifier = Modifier.padding(vertical = 8.dp))
                                     }
                                 }
